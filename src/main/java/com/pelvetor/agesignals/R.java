@@ -1,0 +1,6 @@
+package com.pelvetor.agesignals;
+
+public final class R {
+    private R() {
+    }
+}
