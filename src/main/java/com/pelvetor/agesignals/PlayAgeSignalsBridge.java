@@ -152,6 +152,7 @@ public final class PlayAgeSignalsBridge {
     private static Object readObject(Object target, String methodName) {
         try {
             Method method = target.getClass().getMethod(methodName);
+            method.setAccessible(true);
             return method.invoke(target);
         } catch (Throwable error) {
             return null;
