@@ -68,7 +68,9 @@ public final class ObservableBridge extends JsApiBase {
           }
         } else {
           obj = getArg(subArgs, 0, Object.class);
-          clazz = obj.getClass();
+          if (obj != null) {
+            clazz = obj.getClass();
+          }
           options = getArg(subArgs, 1, RequestOptions.class);
           key = getArg(subArgs, 2, Object.class);
         }
@@ -126,7 +128,9 @@ public final class ObservableBridge extends JsApiBase {
           }
         } else {
           obj = getArg(subArgs, 0, Object.class);
-          clazz = obj.getClass();
+          if (obj != null) {
+            clazz = obj.getClass();
+          }
           options = getArg(subArgs, 1, RequestOptions.class);
         }
         break;
@@ -196,6 +200,9 @@ public final class ObservableBridge extends JsApiBase {
   public final List<Object> requestAllValues(CallbackScope scope, CallContext context, List<Object> subArgs) {
     List<Object> all = new ArrayList<Object>();
     List<Result> results = requestAllPromises(scope, context,subArgs);
+    if (results == null) {
+      return all;
+    }
     for (Result res : results) {
       if (res != null) {
         all.add(res.get());
