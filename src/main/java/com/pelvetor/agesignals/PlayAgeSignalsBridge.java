@@ -8,6 +8,7 @@ import com.google.android.play.agesignals.AgeSignalsManager;
 import com.google.android.play.agesignals.AgeSignalsManagerFactory;
 import com.google.android.play.agesignals.AgeSignalsRequest;
 import com.google.android.play.agesignals.AgeSignalsResult;
+import com.google.android.play.agesignals.model.AgeSignalsVerificationStatus;
 
 import org.json.JSONObject;
 
@@ -123,17 +124,17 @@ public final class PlayAgeSignalsBridge {
         // Known status codes map to names. Any other code is sent as its decimal text, and a null
         // status as "".
         switch (status.intValue()) {
-            case 0:
+            case AgeSignalsVerificationStatus.VERIFIED:
                 return "VERIFIED";
-            case 1:
+            case AgeSignalsVerificationStatus.SUPERVISED:
                 return "SUPERVISED";
-            case 2:
+            case AgeSignalsVerificationStatus.SUPERVISED_APPROVAL_PENDING:
                 return "SUPERVISED_APPROVAL_PENDING";
-            case 3:
+            case AgeSignalsVerificationStatus.SUPERVISED_APPROVAL_DENIED:
                 return "SUPERVISED_APPROVAL_DENIED";
-            case 4:
+            case AgeSignalsVerificationStatus.UNKNOWN:
                 return "UNKNOWN";
-            case 5:
+            case AgeSignalsVerificationStatus.DECLARED:
                 return "DECLARED";
             default:
                 return String.valueOf(status);
