@@ -34,17 +34,14 @@ public final class WebViewEventBinder
     public final EventCallback createEventCallback(CallContext nativeCallContext,
                                                    List<Object> parameters,
                                                    CallbackScope globalScope) {
-        int i = 2 % 2;
         CallbackArgs listener = getArgument(parameters, 0, CallbackArgs.class);
         final List<Object> extra = new ArrayList<>();
         if (parameters.size() > 1) {
             int i1 = flowState + 21;
             flowSeed = i1 % 128;
-            int i2 = i1 % 2;
             extra.addAll(getArgument(parameters, 1, List.class));
             int i3 = flowState + 35;
             flowSeed = i3 % 128;
-            int i4 = i3 % 2;
         }
 
         if (listener != null) {
@@ -55,23 +52,18 @@ public final class WebViewEventBinder
     }
 
     public static Object unregisterEventCallback(List<Object> parameters) {
-        int i = 2 % 2;
         int i1 = flowState + 29;
         flowSeed = i1 % 128;
-        int i2 = i1 % 2;
         EventCallback callback = getArgument(parameters, 0, EventCallback.class);
         CallbackRegistry.getInstance().unregister(callback);
         int i3 = flowState + 95;
         flowSeed = i3 % 128;
-        int i4 = i3 % 2;
         return null;
     }
 
     public static Object registerEventCallback(List<Object> parameters) {
-        int i = 2 % 2;
         int i1 = flowSeed + 117;
         flowState = i1 % 128;
-        int i2 = i1 % 2;
         EventCallback callback = getArgument(parameters, 0, EventCallback.class);
         CallbackRegistry.getInstance().register(callback);
         return null;
@@ -80,7 +72,6 @@ public final class WebViewEventBinder
     public final Object createClickListener(final CallContext nativeCallContext,
                                             final List<Object> parameters,
                                             final CallbackScope globalScope) {
-        int i = 2 % 2;
         ClickEmitter.ClickListener result;
         try {
             final CallbackArgs listener = getArgument(parameters, 0, CallbackArgs.class);
@@ -106,12 +97,10 @@ public final class WebViewEventBinder
         }
         int i1 = flowSeed + 121;
         flowState = i1 % 128;
-        int i2 = i1 % 2;
         return result;
     }
 
     public final Object setClickListener(List<Object> parameters) {
-        int i = 2 % 2;
         int i1 = flowState + 39;
         flowSeed = i1 % 128;
         setListener:
@@ -128,7 +117,7 @@ public final class WebViewEventBinder
             } else {
                 view = getArgument(parameters, 0, View.class);
                 listener = getArgument(parameters, 1, ClickEmitter.ClickListener.class);
-                if (!!hasTrueArg(parameters, 2)) {
+                if (hasTrueArg(parameters, 2)) {
                     ViewListeners.setClickListener(view, listener);
                     break setListener;
                 }
@@ -144,21 +133,17 @@ public final class WebViewEventBinder
     }
 
     public static View.OnClickListener getClickListener(List<Object> parameters) {
-        int i = 2 % 2;
         int i1 = flowSeed + 75;
         flowState = i1 % 128;
-        int i2 = i1 % 2;
         View.OnClickListener listener = ViewListeners.getClickListener(getArgument(parameters, 0, View.class));
         int i3 = flowSeed + 87;
         flowState = i3 % 128;
-        int i4 = i3 % 2;
         return listener;
     }
 
     public final Object createTouchListener(final CallContext nativeCallContext,
                                             final List<Object> parameters,
                                             final CallbackScope globalScope) {
-        int i = 2 % 2;
         TouchEmitter.TouchListener result;
         try {
             final CallbackArgs listener = getArgument(parameters, 0, CallbackArgs.class);
@@ -182,12 +167,10 @@ public final class WebViewEventBinder
         }
         int i1 = flowSeed + 31;
         flowState = i1 % 128;
-        int i2 = i1 % 2;
         return result;
     }
 
     public final Object setTouchListener(List<Object> parameters) {
-        int i = 2 % 2;
         int i1 = flowState + 15;
         flowSeed = i1 % 128;
         View view;
@@ -210,7 +193,6 @@ public final class WebViewEventBinder
             ViewListeners.setTouchListener(view, listener);
             int i2 = flowSeed + 123;
             flowState = i2 % 128;
-            int i3 = i2 % 2;
             return null;
         }
         ViewListeners.setTouchListener(view, new TouchListenerWrapper(listener));
@@ -218,21 +200,17 @@ public final class WebViewEventBinder
     }
 
     public static View.OnTouchListener getTouchListener(List<Object> parameters) {
-        int i = 2 % 2;
         int i1 = flowState + 59;
         flowSeed = i1 % 128;
-        int i2 = i1 % 2;
         View.OnTouchListener result = ViewListeners.getTouchListener(getArgument(parameters, 0, View.class));
         int i3 = flowSeed + 41;
         flowState = i3 % 128;
-        int i4 = i3 % 2;
         return result;
     }
 
     public final Object createCompletionListener(final CallContext nativeCallContext,
                                                  final List<Object> parameters,
                                                  final CallbackScope globalScope) {
-        int i = 2 % 2;
         CompletionEmitter.CompletionListener result;
         try {
             final CallbackArgs listener = getArgument(parameters, 0, CallbackArgs.class);
@@ -254,14 +232,12 @@ public final class WebViewEventBinder
         }
         int i1 = flowSeed + 1;
         flowState = i1 % 128;
-        int i2 = i1 % 2;
         return result;
     }
 
     public final Object createErrorListener(final CallContext nativeCallContext,
                                             final List<Object> parameters,
                                             final CallbackScope globalScope) {
-        int i = 2 % 2;
         ErrorEmitter.ErrorListener result;
         try {
             final CallbackArgs listener = getArgument(parameters, 0, CallbackArgs.class);
@@ -296,7 +272,6 @@ public final class WebViewEventBinder
     public final Object createInfoListener(final CallContext nativeCallContext,
                                            final List<Object> parameters,
                                            final CallbackScope globalScope) {
-        int i = 2 % 2;
         InfoEmitter.InfoListener result;
         try {
             final CallbackArgs listener = getArgument(parameters, 0, CallbackArgs.class);
@@ -320,14 +295,12 @@ public final class WebViewEventBinder
         }
         int i1 = flowSeed + 121;
         flowState = i1 % 128;
-        int i2 = i1 % 2;
         return result;
     }
 
     public final Object createPreparedListener(final CallContext nativeCallContext,
                                                final List<Object> parameters,
                                                final CallbackScope globalScope) {
-        int i = 2 % 2;
         PrepareEmitter.PrepareListener result;
         try {
             final CallbackArgs listener = getArgument(parameters, 0, CallbackArgs.class);
@@ -360,7 +333,6 @@ public final class WebViewEventBinder
     public final Object createScriptCallback(CallContext nativeCallContext,
                                              List<Object> parameters,
                                              CallbackScope globalScope) {
-        int i = 2 % 2;
         ScriptCallback result;
         try {
             CallbackArgs listener = getArgument(parameters, 0, CallbackArgs.class);
@@ -376,14 +348,12 @@ public final class WebViewEventBinder
         }
         int i1 = flowState + 77;
         flowSeed = i1 % 128;
-        int i2 = i1 % 2;
         return result;
     }
 
     public final Object createPairedScriptCallback(CallContext nativeCallContext,
                                                    List<Object> parameters,
                                                    CallbackScope globalScope) {
-        int i = 2 % 2;
         PairedScriptCallback result;
         try {
             CallbackArgs callback1 = getArgument(parameters, 0, CallbackArgs.class);
@@ -401,15 +371,13 @@ public final class WebViewEventBinder
         }
         int i1 = flowState + 71;
         flowSeed = i1 % 128;
-        int i2 = i1 % 2;
         return result;
     }
 
     public final Object setPreparedListener(List<Object> parameters) {
-        int i = 2 % 2;
         MediaPlayer player = getArgument(parameters, 0, MediaPlayer.class);
         PrepareEmitter.PrepareListener listener = getArgument(parameters, 1, PrepareEmitter.PrepareListener.class);
-        if (!!hasTrueArg(parameters, 2)) {
+        if (hasTrueArg(parameters, 2)) {
             int i1 = flowSeed + 13;
             flowState = i1 % 128;
             if (i1 % 2 != 0) {
@@ -421,9 +389,6 @@ public final class WebViewEventBinder
 
             int i2 = flowSeed + 63;
             flowState = i2 % 128;
-            if (i2 % 2 != 0) {
-                int i3 = 2 / 3;
-            }
         } else {
             ViewListeners.setPreparedListener(player, new PrepareListenerWrapper(listener));
         }
@@ -431,13 +396,11 @@ public final class WebViewEventBinder
     }
 
     public final Object setCompletionListener(List<Object> parameters) {
-        int i = 2 % 2;
         int i1 = flowState + 53;
         flowSeed = i1 % 128;
-        int i2 = i1 % 2;
         MediaPlayer player = getArgument(parameters, 0, MediaPlayer.class);
         CompletionEmitter.CompletionListener listener = getArgument(parameters, 1, CompletionEmitter.CompletionListener.class);
-        if (!!hasTrueArg(parameters, 2)) {
+        if (hasTrueArg(parameters, 2)) {
             int i3 = flowState + 115;
             flowSeed = i3 % 128;
             if (i3 % 2 == 0) {
@@ -455,7 +418,6 @@ public final class WebViewEventBinder
     }
 
     public final Object setErrorListener(List<Object> parameters) {
-        int i = 2 % 2;
         int i1 = flowState + 125;
         flowSeed = i1 % 128;
         setListener:
@@ -480,7 +442,6 @@ public final class WebViewEventBinder
             ViewListeners.setErrorListener(player, new ErrorListenerWrapper(listener));
             int i2 = flowSeed + 71;
             flowState = i2 % 128;
-            int i3 = i2 % 2;
         }
         int i2 = flowSeed + 45;
         flowState = i2 % 128;
@@ -492,37 +453,30 @@ public final class WebViewEventBinder
     }
 
     public final Object setInfoListener(List<Object> parameters) {
-        int i = 2 % 2;
         int i1 = flowSeed + 33;
         flowState = i1 % 128;
-        int i2 = i1 % 2;
         MediaPlayer player = getArgument(parameters, 0, MediaPlayer.class);
         InfoEmitter.InfoListener listener = getArgument(parameters, 1, InfoEmitter.InfoListener.class);
         if (hasTrueArg(parameters, 2)) {
             ViewListeners.setInfoListener(player, listener);
             int i3 = flowSeed + 95;
             flowState = i3 % 128;
-            int i4 = i3 % 2;
         } else {
             ViewListeners.setInfoListener(player, new InfoListenerWrapper(listener));
         }
         int i3 = flowSeed + 57;
         flowState = i3 % 128;
-        int i4 = i3 % 2;
         return null;
     }
 
     public static Object getHolderValue(List<Object> parameters) {
-        int i = 2 % 2;
         int i1 = flowState + 25;
         flowSeed = i1 % 128;
-        int i2 = i1 % 2;
         ValueHolder holder = getArgument(parameters, 0, ValueHolder.class);
         if (holder != null) {
             Object result = holder.getValue();
             int i3 = flowState + 23;
             flowSeed = i3 % 128;
-            int i4 = i3 % 2;
             return result;
         }
         return null;
@@ -531,7 +485,6 @@ public final class WebViewEventBinder
     public final Object createFlaggedScriptCallback(CallContext nativeCallContext,
                                                     List<Object> parameters,
                                                     CallbackScope globalScope) {
-        int i = 2 % 2;
         FlaggedScriptCallback result;
         try {
             CallbackArgs listener = getArgument(parameters, 0, CallbackArgs.class);
@@ -559,7 +512,6 @@ public final class WebViewEventBinder
     }
 
     public final Object createProxy(CallContext nativeCallContext, List<Object> parameters) {
-        int i = 2 % 2;
         boolean hostPlayer = false;
         Class type = getArgument(parameters, 0, Class.class);
         Object target = getArgument(parameters, 1, Object.class);
@@ -571,15 +523,12 @@ public final class WebViewEventBinder
                     : getArgument(parameters, 2, Boolean.class).booleanValue();
             int i2 = flowState + 31;
             flowSeed = i2 % 128;
-            if (i2 % 2 == 0) {
-                int i3 = 2 % 3;
-            }
         }
         String name;
         if (parameters.size() > 3) {
             int i1 = flowState + 5;
             flowSeed = i1 % 128;
-            name = i1 % 2 == 0 ? getArgument(parameters, 3, String.class) : getArgument(parameters, 3, String.class);
+            name = getArgument(parameters, 3, String.class);
         } else {
             name = type.getSimpleName();
         }
@@ -587,14 +536,12 @@ public final class WebViewEventBinder
     }
 
     public static boolean isProxy(List<Object> parameters) {
-        int i = 2 % 2;
         int i1 = flowState + 105;
         flowSeed = i1 % 128;
         return ProxyFactory.isProxy(getArgument(parameters, i1 % 2 == 0 ? 1 : 0, Object.class));
     }
 
     public static JsInterfaceHolder createJsInterface(List<Object> parameters) {
-        int i = 2 % 2;
         int i1 = flowSeed + 61;
         flowState = i1 % 128;
         WebView webView;
@@ -615,19 +562,15 @@ public final class WebViewEventBinder
     }
 
     public static Object destroyJsInterface(List<Object> parameters) {
-        int i = 2 % 2;
         int i1 = flowState + 101;
         flowSeed = i1 % 128;
-        int i2 = i1 % 2;
         getArgument(parameters, 0, JsInterfaceHolder.class).destroy();
         int i3 = flowState + 119;
         flowSeed = i3 % 128;
-        int i4 = i3 % 2;
         return null;
     }
 
     public static Object invokeJsInterface(List<Object> parameters) {
-        int i = 2 % 2;
         int i1 = flowState + 55;
         flowSeed = i1 % 128;
         getArgument(parameters, i1 % 2 == 0 ? 1 : 0, JsInterfaceHolder.class).invoke();
@@ -635,27 +578,22 @@ public final class WebViewEventBinder
     }
 
     public static WebViewClient getWebViewClient(List<Object> parameters) {
-        int i = 2 % 2;
         int i1 = flowState + 23;
         flowSeed = i1 % 128;
         return WebClientFactory.getWebViewClient(getArgument(parameters, i1 % 2 == 0 ? 1 : 0, WebView.class));
     }
 
     public static WebChromeClient getWebChromeClient(List<Object> parameters) {
-        int i = 2 % 2;
         int i1 = flowState + 25;
         flowSeed = i1 % 128;
-        int i2 = i1 % 2;
         WebChromeClient client = WebClientFactory.getWebChromeClient(getArgument(parameters, 0, WebView.class));
         int i3 = flowState + 65;
         flowSeed = i3 % 128;
-        int i4 = i3 % 2;
         return client;
     }
 
     // Builds a new list of the given leading values followed by the entries of args.
     private static List<Object> appendArgs(List<Object> args, Object... extra) {
-        int i = 2 % 2;
         List<Object> result = new ArrayList<>(Arrays.asList(extra));
         if (args != null) {
             int i1 = flowState + 121;
@@ -677,14 +615,11 @@ public final class WebViewEventBinder
     }
 
     private static boolean hasTrueArg(List<Object> parameters, int index) {
-        int i = 2 % 2;
         int i1 = flowState + 27;
         flowSeed = i1 % 128;
-        int i2 = i1 % 2;
         if (parameters.size() > index && getArgument(parameters, index, Boolean.class).booleanValue()) {
             int i3 = flowState + 93;
             flowSeed = i3 % 128;
-            int i4 = i3 % 2;
             return true;
         }
         return false;
