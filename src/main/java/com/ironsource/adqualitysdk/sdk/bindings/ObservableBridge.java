@@ -44,21 +44,18 @@ public final class ObservableBridge extends JsApiBase {
     switch (subArgs.size()) {
       case 2:
         if (subArgs.get(0) instanceof Class) {
-          clazz = (Class<?>) getArg(subArgs, 0, Class.class);
-          key = null;
+          clazz = getArg(subArgs, 0, Class.class);
         } else {
           obj = getArg(subArgs, 0, Object.class);
           if (obj != null) {
             clazz = obj.getClass();
-          } else {
-            clazz = null;
           }
         }
         options = getArg(subArgs, 1, RequestOptions.class);
         break;
       case 3:
         if (subArgs.get(0) instanceof Class) {
-          clazz = (Class<?>) getArg(subArgs, 0, Class.class);
+          clazz = getArg(subArgs, 0, Class.class);
           if (subArgs.get(1) instanceof RequestOptions) {
             options = getArg(subArgs, 1, RequestOptions.class);
             key = getArg(subArgs, 2, Object.class);
@@ -76,7 +73,7 @@ public final class ObservableBridge extends JsApiBase {
         }
         break;
       case 4:
-        clazz = (Class<?>) getArg(subArgs, 0, Class.class);
+        clazz = getArg(subArgs, 0, Class.class);
         obj = getArg(subArgs, 1, Object.class);
         options = getArg(subArgs, 2, RequestOptions.class);
         key = getArg(subArgs, 3, Object.class);
@@ -108,7 +105,7 @@ public final class ObservableBridge extends JsApiBase {
     switch (subArgs.size()) {
       case 2:
         if (subArgs.get(0) instanceof Class) {
-          clazz = (Class<?>) getArg(subArgs, 0, Class.class);
+          clazz = getArg(subArgs, 0, Class.class);
         } else {
           obj = getArg(subArgs, 0, Object.class);
           if (obj != null) {
@@ -119,7 +116,7 @@ public final class ObservableBridge extends JsApiBase {
         break;
       case 3:
         if (subArgs.get(0) instanceof Class) {
-          clazz = (Class<?>) getArg(subArgs, 0, Class.class);
+          clazz = getArg(subArgs, 0, Class.class);
           if (subArgs.get(1) instanceof RequestOptions) {
             options = getArg(subArgs, 1, RequestOptions.class);
           } else {
@@ -219,7 +216,7 @@ public final class ObservableBridge extends JsApiBase {
    */
   public static String readField(List<Object> subArgs) {
     if (subArgs.get(0) instanceof Class<?>) {
-      Class<?> clazz = (Class<?>) getArg(subArgs, 0, Class.class);
+      Class<?> clazz = getArg(subArgs, 0, Class.class);
       String key = getArg(subArgs, 1, String.class);
       return RegistryProvider.instance().getRegistry().getField(clazz, key);
     } else {
