@@ -700,7 +700,7 @@ public final class WebViewEventBinder
             DecodeState.index = 4;
             while (DecodeState.index < decoded.length) {
                 DecodeState.offset = DecodeState.index - 4;
-                decoded[DecodeState.index] = (char) (int) (decoded[DecodeState.index] ^ decoded[DecodeState.index % 4] ^ DecodeState.offset * xorKey);
+                decoded[DecodeState.index] = (char) (decoded[DecodeState.index] ^ decoded[DecodeState.index % 4] ^ DecodeState.offset * xorKey);
                 DecodeState.index++;
             }
 
